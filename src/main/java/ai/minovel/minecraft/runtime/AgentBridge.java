@@ -1,0 +1,80 @@
+/*
+ * Connects agents to the agent runtime, the separate program that decides what they do. Each
+ * request posts the agent's observation as JSON and returns at once, so the server tick never waits
+ * on the network. The answer comes back on an HTTP client thread and is handed to the server thread,
+ * where it becomes applyDecision, or recordBridgeFailure when the runtime could not be reached,
+ * timed out, or gave a status or body that is not a decision. The runtime's address comes from the
+ * minovel.runtime system property or the MINOVEL_RUNTIME environment variable.
+ */
+package ai.minovel.minecraft.runtime;
+
+import ai.minovel.minecraft.MinovelAiAgents;
+import ai.minovel.minecraft.entity.MinovelAgentEntity;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.net.http.HttpTimeoutException;
+import java.time.Duration;
+import java.util.concurrent.CompletionException;
+
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+
+public final class AgentBridge {
+    private static final Gson GSON = new Gson();
+    private static HttpClient client;
+    private static URI endpoint;
+
+    private AgentBridge() {
+    }
+
+    public static void initialize() {
+        String address = System.getProperty("minovel.runtime",
+                System.getenv().getOrDefault("MINOVEL_RUNTIME", "http://localhost:8765"));
+        endpoint = URI.create(address + "/decide");
+        client = HttpClient.newBuilder().connectTimeout(Duration.ofSeconds(3)).build();
+        MinovelAiAgents.LOGGER.info("Agent runtime expected at {}", endpoint);
+    }
+
+    public static void requestDecision(MinovelAgentEntity agent, AgentObservation observation) {
+        MinecraftServer server = ((ServerLevel) agent.level()).getServer();
+        HttpRequest request = HttpRequest.newBuilder(endpoint)
+                .timeout(Duration.ofSeconds(10))
+                .header("Content-Type", "application/json")
+                .POST(HttpRequest.BodyPublishers.ofString(GSON.toJson(observation)))
+                .build();
+        client.sendAsync(request, HttpResponse.BodyHandlers.ofString()).whenComplete((response, error) -> {
+            AgentAction action = null;
+            String failure = null;
+            if (error != null) {
+                Throwable cause = error instanceof CompletionException ? error.getCause() : error;
+                failure = cause instanceof HttpTimeoutException ? "Agent runtime timed out" : "Agent runtime unreachable";
+            } else if (response.statusCode() / 100 != 2) {
+                failure = "Agent runtime answered HTTP " + response.statusCode();
+            } else {
+                try {
+                    action = GSON.fromJson(response.body(), AgentAction.class);
+                } catch (JsonParseException e) {
+                    action = null;
+                }
+                if (action == null || action.type() == null) {
+                    failure = "Agent runtime answer could not be read";
+                }
+            }
+            AgentAction decision = action;
+            String message = failure;
+            server.execute(() -> {
+                if (message == null) {
+                    agent.applyDecision(decision);
+                } else {
+                    agent.recordBridgeFailure(message);
+                }
+            });
+        });
+    }
+}

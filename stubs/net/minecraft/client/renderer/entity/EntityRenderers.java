@@ -1,0 +1,24 @@
+// Stands in for Minecraft's EntityRenderers: the renderer providers by entity type, created when the client starts.
+package net.minecraft.client.renderer.entity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.world.entity.EntityType;
+
+public final class EntityRenderers {
+    private static final Map<EntityType<?>, EntityRendererProvider> PROVIDERS = new HashMap<>();
+
+    private EntityRenderers() {
+    }
+
+    public static void register(EntityType<?> type, EntityRendererProvider provider) {
+        PROVIDERS.put(type, provider);
+    }
+
+    public static Map<EntityType<?>, EntityRenderer> createEntityRenderers(EntityRendererProvider.Context context) {
+        Map<EntityType<?>, EntityRenderer> renderers = new HashMap<>();
+        PROVIDERS.forEach((type, provider) -> renderers.put(type, provider.create(context)));
+        return renderers;
+    }
+}

@@ -1,0 +1,38 @@
+// Stands in for Minecraft's CommandSourceStack: the player running a command, who is told its results.
+package net.minecraft.commands;
+
+import java.util.function.Supplier;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.permissions.PermissionSet;
+import net.minecraft.world.phys.Vec3;
+
+public final class CommandSourceStack {
+    private final ServerPlayer player;
+
+    public CommandSourceStack(ServerPlayer player) {
+        this.player = player;
+    }
+
+    public PermissionSet permissions() {
+        return player.permissions();
+    }
+
+    public ServerLevel getLevel() {
+        return (ServerLevel) player.level();
+    }
+
+    public Vec3 getPosition() {
+        return new Vec3(player.getX(), player.getY(), player.getZ());
+    }
+
+    public void sendSuccess(Supplier<Component> message, boolean broadcastToOps) {
+        player.sendSystemMessage(message.get());
+    }
+
+    public void sendFailure(Component message) {
+        player.sendSystemMessage(message);
+    }
+}

@@ -1,0 +1,56 @@
+// Stands in for Minecraft's ServerLevel: a level on the server with the entities and players in it, ticked together.
+package net.minecraft.server.level;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class ServerLevel extends Level {
+    private final MinecraftServer server;
+    private final List<Entity> entities = new ArrayList<>();
+
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
+        super(dimension);
+        this.server = server;
+    }
+
+    public MinecraftServer getServer() {
+        return server;
+    }
+
+    public boolean addFreshEntity(Entity entity) {
+        return entities.add(entity);
+    }
+
+    public void removeEntity(Entity entity) {
+        entities.remove(entity);
+    }
+
+    public Iterable<Entity> getAllEntities() {
+        return List.copyOf(entities);
+    }
+
+    @Override
+    public List<ServerPlayer> players() {
+        return entities.stream().filter(ServerPlayer.class::isInstance).map(ServerPlayer.class::cast).toList();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Entity> List<T> getEntities(EntityType<T> type, Predicate<? super T> filter) {
+        return entities.stream().filter(entity -> entity.getType() == type).map(entity -> (T) entity).filter(filter).toList();
+    }
+
+    public void tick() {
+        for (Entity entity : getAllEntities()) {
+            if (entities.contains(entity)) {
+                entity.tick();
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+// Stands in for Minecraft's ServerPlayer: a named player with a permission level whose chat goes to a listener.
+package net.minecraft.server.level;
+
+import java.util.function.Consumer;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.permissions.PermissionSet;
+import net.minecraft.world.entity.player.Player;
+
+public class ServerPlayer extends Player {
+    private final int permissionLevel;
+    private final Consumer<Component> chat;
+
+    public ServerPlayer(ServerLevel level, String name, int permissionLevel, Consumer<Component> chat) {
+        super(level, name);
+        this.permissionLevel = permissionLevel;
+        this.chat = chat;
+    }
+
+    public PermissionSet permissions() {
+        return new PermissionSet(permissionLevel);
+    }
+
+    public void sendSystemMessage(Component message) {
+        chat.accept(message);
+    }
+}
