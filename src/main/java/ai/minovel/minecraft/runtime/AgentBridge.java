@@ -20,7 +20,6 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.net.http.HttpTimeoutException;
 import java.time.Duration;
-import java.util.concurrent.CompletionException;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -49,32 +48,25 @@ public final class AgentBridge {
                 .POST(HttpRequest.BodyPublishers.ofString(GSON.toJson(observation)))
                 .build();
         client.sendAsync(request, HttpResponse.BodyHandlers.ofString()).whenComplete((response, error) -> {
-            AgentAction action = null;
-            String failure = null;
-            if (error != null) {
-                Throwable cause = error instanceof CompletionException ? error.getCause() : error;
-                failure = cause instanceof HttpTimeoutException ? "Agent runtime timed out" : "Agent runtime unreachable";
-            } else if (response.statusCode() / 100 != 2) {
-                failure = "Agent runtime answered HTTP " + response.statusCode();
-            } else {
-                try {
-                    action = GSON.fromJson(response.body(), AgentAction.class);
-                } catch (JsonParseException e) {
-                    action = null;
-                }
-                if (action == null || action.type() == null) {
-                    failure = "Agent runtime answer could not be read";
-                }
-            }
-            AgentAction decision = action;
-            String message = failure;
+            AgentAction action = error == null && response.statusCode() / 100 == 2 ? read(response.body()) : null;
+            String failure = error != null ? (error.getCause() instanceof HttpTimeoutException ? "Agent runtime timed out" : "Agent runtime unreachable")
+                    : action == null ? "Agent runtime answer could not be read (HTTP " + response.statusCode() + ")" : null;
             server.execute(() -> {
-                if (message == null) {
-                    agent.applyDecision(decision);
+                if (failure == null) {
+                    agent.applyDecision(action);
                 } else {
-                    agent.recordBridgeFailure(message);
+                    agent.recordBridgeFailure(failure);
                 }
             });
         });
+    }
+
+    private static AgentAction read(String body) {
+        try {
+            AgentAction action = GSON.fromJson(body, AgentAction.class);
+            return action == null || action.type() == null ? null : action;
+        } catch (JsonParseException e) {
+            return null;
+        }
     }
 }
