@@ -1,4 +1,4 @@
-// Stands in for Brigadier's CommandDispatcher: holds the registered trees and runs a typed line through them.
+// Stand-in for Brigadier's CommandDispatcher.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.ArgumentBuilder;

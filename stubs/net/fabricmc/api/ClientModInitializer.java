@@ -1,4 +1,4 @@
-// Stands in for Fabric Loader's client entrypoint interface.
+// Stand-in for Fabric Loader's client entrypoint interface.
 package net.fabricmc.api;
 
 public interface ClientModInitializer {

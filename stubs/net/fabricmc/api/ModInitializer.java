@@ -1,4 +1,4 @@
-// Stands in for Fabric Loader's main entrypoint interface.
+// Stand-in for Fabric Loader's main entrypoint interface.
 package net.fabricmc.api;
 
 public interface ModInitializer {

@@ -1,4 +1,4 @@
-// Stands in for Minecraft's CommandSourceStack: the player running a command, who is told its results.
+// Stand-in for Minecraft's CommandSourceStack.
 package net.minecraft.commands;
 
 import java.util.function.Supplier;
@@ -6,7 +6,7 @@ import java.util.function.Supplier;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.server.permissions.PermissionSet;
+import net.minecraft.server.permissions.Permissions;
 import net.minecraft.world.phys.Vec3;
 
 public final class CommandSourceStack {
@@ -16,7 +16,7 @@ public final class CommandSourceStack {
         this.player = player;
     }
 
-    public PermissionSet permissions() {
+    public Permissions.Level permissions() {
         return player.permissions();
     }
 

@@ -1,23 +1,18 @@
-// Stands in for Minecraft's Commands: the helpers that start literal and argument nodes.
+// Stand-in for Minecraft's Commands.
 package net.minecraft.commands;
 
 import com.mojang.brigadier.arguments.StringArgumentType;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
-import com.mojang.brigadier.builder.RequiredArgumentBuilder;
+import com.mojang.brigadier.builder.ArgumentBuilder;
 
 public final class Commands {
     private Commands() {
     }
 
-    public static LiteralArgumentBuilder<CommandSourceStack> literal(String name) {
-        return new LiteralArgumentBuilder<>(name);
+    public static ArgumentBuilder<CommandSourceStack> literal(String name) {
+        return new ArgumentBuilder<>(name, null);
     }
 
-    public static RequiredArgumentBuilder<CommandSourceStack> argument(String name, StringArgumentType type) {
-        return new RequiredArgumentBuilder<>(name, type);
-    }
-
-    public enum CommandSelection {
-        DEDICATED
+    public static ArgumentBuilder<CommandSourceStack> argument(String name, StringArgumentType type) {
+        return new ArgumentBuilder<>(name, type);
     }
 }

@@ -1,19 +1,19 @@
-// Stands in for Minecraft's BlockPos: a block's integer position.
+// Stand-in for Minecraft's BlockPos.
 package net.minecraft.core;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public record BlockPos(int x, int y, int z) {
+public record BlockPos(int getX, int getY, int getZ) {
     public static BlockPos containing(double x, double y, double z) {
         return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
     }
 
     public static Iterable<BlockPos> betweenClosed(BlockPos from, BlockPos to) {
         List<BlockPos> all = new ArrayList<>();
-        for (int x = from.x; x <= to.x; x++) {
-            for (int y = from.y; y <= to.y; y++) {
-                for (int z = from.z; z <= to.z; z++) {
+        for (int x = from.getX; x <= to.getX; x++) {
+            for (int y = from.getY; y <= to.getY; y++) {
+                for (int z = from.getZ; z <= to.getZ; z++) {
                     all.add(new BlockPos(x, y, z));
                 }
             }
@@ -21,20 +21,8 @@ public record BlockPos(int x, int y, int z) {
         return all;
     }
 
-    public int getX() {
-        return x;
-    }
-
-    public int getY() {
-        return y;
-    }
-
-    public int getZ() {
-        return z;
-    }
-
-    public BlockPos offset(int dx, int dy, int dz) {
-        return new BlockPos(x + dx, y + dy, z + dz);
+    public BlockPos offset(int x, int y, int z) {
+        return new BlockPos(getX + x, getY + y, getZ + z);
     }
 
     public BlockPos immutable() {
@@ -42,9 +30,7 @@ public record BlockPos(int x, int y, int z) {
     }
 
     public double distSqr(BlockPos other) {
-        double dx = x - other.x;
-        double dy = y - other.y;
-        double dz = z - other.z;
-        return dx * dx + dy * dy + dz * dz;
+        return (double) (getX - other.getX) * (getX - other.getX) + (getY - other.getY) * (getY - other.getY)
+                + (getZ - other.getZ) * (getZ - other.getZ);
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for Minecraft's Registry: values by identifier, and each value's identifier.
+// Stand-in for Minecraft's Registry.
 package net.minecraft.core;
 
 import java.util.HashMap;
@@ -9,16 +9,14 @@ import net.minecraft.resources.ResourceKey;
 
 public final class Registry<T> {
     private final Map<Identifier, T> values = new HashMap<>();
-    private final Map<T, Identifier> keys = new HashMap<>();
 
     public static <V, T extends V> T register(Registry<V> registry, ResourceKey<V> key, T value) {
         registry.values.put(key.identifier(), value);
-        registry.keys.put(value, key.identifier());
         return value;
     }
 
     public Identifier getKey(T value) {
-        return keys.get(value);
+        return values.keySet().stream().filter(identifier -> values.get(identifier) == value).findFirst().orElse(null);
     }
 
     public T getValue(Identifier identifier) {

@@ -1,4 +1,4 @@
-// Stands in for Minecraft's Identifier: a namespace and a path, written namespace:path.
+// Stand-in for Minecraft's Identifier.
 package net.minecraft.resources;
 
 public record Identifier(String namespace, String path) {
@@ -11,8 +11,8 @@ public record Identifier(String namespace, String path) {
     }
 
     public static Identifier parse(String text) {
-        int colon = text.indexOf(':');
-        return colon < 0 ? withDefaultNamespace(text) : new Identifier(text.substring(0, colon), text.substring(colon + 1));
+        String[] parts = text.split(":", 2);
+        return new Identifier(parts[0], parts[1]);
     }
 
     @Override

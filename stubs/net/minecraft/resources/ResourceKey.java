@@ -1,4 +1,4 @@
-// Stands in for Minecraft's ResourceKey: the identifier of a registry entry or a dimension.
+// Stand-in for Minecraft's ResourceKey.
 package net.minecraft.resources;
 
 import net.minecraft.core.Registry;

@@ -1,4 +1,4 @@
-// Stands in for Minecraft's server as a task queue: tasks handed to execute run on the server thread.
+// Stand-in for Minecraft's server as a task queue.
 package net.minecraft.server;
 
 import java.util.Queue;

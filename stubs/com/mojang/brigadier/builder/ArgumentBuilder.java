@@ -1,17 +1,25 @@
-// Stands in for Brigadier's command nodes: children, a requirement that hides the node, and a command.
+// Stand-in for Brigadier's command nodes: a literal word, or an argument when it has a type.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;
+import com.mojang.brigadier.arguments.StringArgumentType;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
-public abstract class ArgumentBuilder<S> {
+public final class ArgumentBuilder<S> {
+    private final String name;
+    private final StringArgumentType type;
     private final List<ArgumentBuilder<S>> children = new ArrayList<>();
     private Predicate<S> requirement = source -> true;
     private Command<S> command;
+
+    public ArgumentBuilder(String name, StringArgumentType type) {
+        this.name = name;
+        this.type = type;
+    }
 
     public ArgumentBuilder<S> then(ArgumentBuilder<S> child) {
         children.add(child);
@@ -28,27 +36,19 @@ public abstract class ArgumentBuilder<S> {
         return this;
     }
 
-    /** Returns how many characters at the start of input this node takes, or -1. */
-    protected abstract int match(String input, Map<String, Object> arguments);
-
-    /** Returns the command that input reaches from this node, or null. */
     public Command<S> find(String input, S source, Map<String, Object> arguments) {
-        int length = requirement.test(source) ? match(input, arguments) : -1;
-        if (length < 0) {
+        int length = type != null ? type.parse(input) : input.startsWith(name) ? name.length() : 0;
+        if (length == 0 || !requirement.test(source)) {
             return null;
         }
+        arguments.put(name, input.substring(0, length));
         if (length == input.length()) {
             return command;
         }
-        if (input.charAt(length) != ' ') {
-            return null;
+        Command<S> found = null;
+        for (int i = 0; i < children.size() && found == null && input.charAt(length) == ' '; i++) {
+            found = children.get(i).find(input.substring(length + 1), source, arguments);
         }
-        for (ArgumentBuilder<S> child : children) {
-            Command<S> found = child.find(input.substring(length + 1), source, arguments);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return found;
     }
 }

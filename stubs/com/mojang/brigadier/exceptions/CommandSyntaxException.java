@@ -1,4 +1,4 @@
-// Stands in for Brigadier's CommandSyntaxException: a line that reaches no command.
+// Stand-in for Brigadier's CommandSyntaxException.
 package com.mojang.brigadier.exceptions;
 
 public class CommandSyntaxException extends Exception {

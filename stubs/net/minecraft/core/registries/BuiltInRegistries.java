@@ -1,4 +1,4 @@
-// Stands in for Minecraft's BuiltInRegistries: the block and entity type registries.
+// Stand-in for Minecraft's BuiltInRegistries.
 package net.minecraft.core.registries;
 
 import net.minecraft.core.Registry;

@@ -1,4 +1,4 @@
-// Stands in for Minecraft's chat Component: plain text that can be appended to; colours are not kept.
+// Stand-in for Minecraft's chat Component; colours are not kept.
 package net.minecraft.network.chat;
 
 public final class Component {

@@ -1,11 +1,10 @@
-// Stands in for Minecraft's ServerLevel: a level on the server with the entities and players in it, ticked together.
+// Stand-in for Minecraft's ServerLevel.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -15,8 +14,7 @@ public class ServerLevel extends Level {
     private final MinecraftServer server;
     private final List<Entity> entities = new ArrayList<>();
 
-    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
-        super(dimension);
+    public ServerLevel(MinecraftServer server) {
         this.server = server;
     }
 
@@ -32,13 +30,13 @@ public class ServerLevel extends Level {
         entities.remove(entity);
     }
 
-    public Iterable<Entity> getAllEntities() {
+    public List<Entity> getAllEntities() {
         return List.copyOf(entities);
     }
 
     @Override
     public List<ServerPlayer> players() {
-        return entities.stream().filter(ServerPlayer.class::isInstance).map(ServerPlayer.class::cast).toList();
+        return getEntities(null, ServerPlayer.class::isInstance).stream().map(ServerPlayer.class::cast).toList();
     }
 
     @SuppressWarnings("unchecked")
@@ -47,10 +45,6 @@ public class ServerLevel extends Level {
     }
 
     public void tick() {
-        for (Entity entity : getAllEntities()) {
-            if (entities.contains(entity)) {
-                entity.tick();
-            }
-        }
+        getAllEntities().stream().filter(entities::contains).forEach(Entity::tick);
     }
 }

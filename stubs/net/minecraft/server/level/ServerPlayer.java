@@ -1,10 +1,10 @@
-// Stands in for Minecraft's ServerPlayer: a named player with a permission level whose chat goes to a listener.
+// Stand-in for Minecraft's ServerPlayer.
 package net.minecraft.server.level;
 
 import java.util.function.Consumer;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.permissions.PermissionSet;
+import net.minecraft.server.permissions.Permissions;
 import net.minecraft.world.entity.player.Player;
 
 public class ServerPlayer extends Player {
@@ -17,8 +17,8 @@ public class ServerPlayer extends Player {
         this.chat = chat;
     }
 
-    public PermissionSet permissions() {
-        return new PermissionSet(permissionLevel);
+    public Permissions.Level permissions() {
+        return new Permissions.Level(permissionLevel);
     }
 
     public void sendSystemMessage(Component message) {

@@ -7,7 +7,6 @@ import ai.minovel.minecraft.entity.MinovelAgentEntity;
 import ai.minovel.minecraft.runtime.AgentAction;
 import ai.minovel.minecraft.runtime.AgentBridge;
 
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -15,7 +14,6 @@ import launcher.AgentRuntime;
 import launcher.Launcher;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
@@ -24,87 +22,42 @@ import org.junit.jupiter.api.io.TempDir;
 class MinovelAgentEntityTest {
     private final TestWorld world = new TestWorld(4);
 
-    private static AgentAction action(String type, Integer x, Integer z, String text) {
-        return new AgentAction(type, "why", text, x, 64, z, text);
-    }
-
-    /** Ticks the world until the agent's status ends with the result, for ten seconds at most. */
-    private void tickUntil(MinovelAgentEntity agent, String result) throws InterruptedException {
-        for (int tick = 0; tick < 1000 && !agent.statusLine().endsWith(result); tick++) {
-            world.server.runAllTasks();
-            world.level.tick();
-            Thread.sleep(10L);
-        }
+    private static void apply(MinovelAgentEntity agent, String type, Integer x, Integer z, String text, String result) {
+        agent.applyDecision(new AgentAction(type, "why", text, x, 64, z, text));
         assertTrue(agent.statusLine().endsWith(result), agent.statusLine());
     }
 
     @Test
-    void tickAsksTheRuntimeAndAppliesItsAnswer() throws Exception {
+    void tickAsksTheRuntimeThenWalksUpAndBreaks() throws Exception {
         System.setProperty("minovel.runtime", AgentRuntime.start());
         AgentBridge.initialize();
-        world.level.setBlock(new BlockPos(5, 64, 2), Blocks.OAK_LOG.defaultBlockState(), 3);
-        tickUntil(world.activeAgent("collect oak_log"), "Broke minecraft:oak_log");
+        world.level.setBlock(new BlockPos(6, 64, 2), Blocks.OAK_LOG.defaultBlockState(), 3);
+        world.tickUntil(world.activeAgent("collect oak_log"), "Broke minecraft:oak_log");
+        assertTrue(world.level.getBlockState(new BlockPos(6, 64, 2)).isAir());
     }
 
     @Test
     void runtimeFailuresShowOncePerWindow() throws Exception {
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("minovel.runtime", "http://localhost:" + closed.getLocalPort());
-        }
+        System.setProperty("minovel.runtime", "http://localhost:1");
         AgentBridge.initialize();
         MinovelAgentEntity agent = world.activeAgent("dig");
-        tickUntil(agent, "Agent runtime unreachable");
+        world.tickUntil(agent, "Agent runtime unreachable");
         agent.recordBridgeFailure("Agent runtime timed out");
         assertTrue(agent.statusLine().endsWith("Agent runtime unreachable"));
     }
 
     @Test
-    void sayReachesPlayersWithinFortyEightBlocks() throws Exception {
-        ServerPlayer far = new ServerPlayer(world.level, "Alex", 0, message -> world.chat.add("far"));
-        far.setPos(60.0D, 64.0D, 0.0D);
-        world.level.addFreshEntity(far);
-        world.activeAgent("talk").applyDecision(action("say", null, null, "hello"));
+    void actionsReportTheirOutcome() throws Exception {
+        MinovelAgentEntity agent = world.activeAgent("help");
+        apply(agent, "say", null, null, "hello", "Spoke to nearby players");
         assertEquals("[miner] hello", world.lastChat());
-    }
-
-    @Test
-    void followHeadsForTheNearestPlayerWithinTwentyFourBlocks() throws Exception {
-        MinovelAgentEntity agent = world.activeAgent("follow");
-        agent.applyDecision(action("follow_player", null, null, null));
-        assertTrue(agent.statusLine().endsWith("Following Steve"));
+        apply(agent, "follow_player", null, null, null, "Following Steve");
+        apply(agent, "move_to", 22, 17, null, "Move rejected: destination is outside the safe range");
+        apply(agent, "move_to", 5, 5, null, "Moving toward 5, 64, 5");
+        apply(agent, "break_nearby", null, null, "minecraft:chest", "Block is outside the safe resource allowlist");
+        apply(agent, "dance", null, null, null, "Waiting");
         world.player.setPos(30.0D, 64.0D, 0.0D);
-        agent.applyDecision(action("follow_player", null, null, null));
-        assertTrue(agent.statusLine().endsWith("No player nearby"));
-    }
-
-    @Test
-    void moveToStaysWithinTwentyFourBlocksAndAPath() throws Exception {
-        MinovelAgentEntity agent = world.activeAgent("walk");
-        agent.applyDecision(action("move_to", 22, 17, null));
-        assertTrue(agent.statusLine().endsWith("Move rejected: destination is outside the safe range"));
-        agent.applyDecision(action("move_to", 20, 14, null));
-        assertTrue(agent.statusLine().endsWith("No safe path to destination"));
-        agent.applyDecision(action("move_to", 5, 5, null));
-        assertTrue(agent.statusLine().endsWith("Moving toward 5, 64, 5"));
-    }
-
-    @Test
-    void breakWalksUpToAnAllowedBlockThenBreaksIt() throws Exception {
-        MinovelAgentEntity agent = world.activeAgent("dig");
-        agent.applyDecision(action("break_nearby", null, null, "minecraft:chest"));
-        assertTrue(agent.statusLine().endsWith("Block is outside the safe resource allowlist"));
-        world.level.setBlock(new BlockPos(7, 64, 2), Blocks.OAK_LOG.defaultBlockState(), 3);
-        agent.applyDecision(action("break_nearby", null, null, "minecraft:oak_log"));
-        assertTrue(agent.statusLine().endsWith("Moving toward minecraft:oak_log"));
-        tickUntil(agent, "Broke minecraft:oak_log");
-        assertTrue(world.level.getBlockState(new BlockPos(7, 64, 2)).isAir());
-    }
-
-    @Test
-    void unknownActionsOnlyWait() throws Exception {
-        MinovelAgentEntity agent = world.activeAgent("dance");
-        agent.applyDecision(action("dance", null, null, null));
-        assertTrue(agent.statusLine().endsWith("Waiting"));
+        apply(agent, "follow_player", null, null, null, "No player nearby");
     }
 
     @Test

@@ -1,8 +1,7 @@
-/*
- * A level with one player, a dispatcher filled by the mod's command registration, and the chat
- * that player receives. The mod's main entrypoint runs once, as the game runs it.
- */
+/* A level with one player, the chat it receives, and a dispatcher filled by the mod's commands. */
 package ai.minovel.minecraft;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ai.minovel.minecraft.entity.MinovelAgentEntity;
 import ai.minovel.minecraft.entity.MinovelEntityTypes;
@@ -18,7 +17,6 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.level.Level;
 
 final class TestWorld {
     static {
@@ -26,7 +24,7 @@ final class TestWorld {
     }
 
     final MinecraftServer server = new MinecraftServer();
-    final ServerLevel level = new ServerLevel(server, Level.OVERWORLD);
+    final ServerLevel level = new ServerLevel(server);
     final List<String> chat = new ArrayList<>();
     final ServerPlayer player;
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
@@ -35,7 +33,7 @@ final class TestWorld {
         player = new ServerPlayer(level, "Steve", permissionLevel, message -> chat.add(message.getString()));
         player.setPos(0.5D, 64.0D, 0.5D);
         level.addFreshEntity(player);
-        CommandRegistrationCallback.EVENT.invoker().register(dispatcher, null, null);
+        CommandRegistrationCallback.EVENT.listeners().forEach(listener -> listener.register(dispatcher, null, null));
     }
 
     int run(String command) throws CommandSyntaxException {
@@ -54,5 +52,14 @@ final class TestWorld {
         run("minovel agent create miner");
         agents().get(0).setGoal(goal);
         return agents().get(0);
+    }
+
+    void tickUntil(MinovelAgentEntity agent, String result) throws InterruptedException {
+        for (int tick = 0; tick < 1000 && !agent.statusLine().endsWith(result); tick++) {
+            server.runAllTasks();
+            level.tick();
+            Thread.sleep(10L);
+        }
+        assertTrue(agent.statusLine().endsWith(result), agent.statusLine());
     }
 }

@@ -1,9 +1,9 @@
-// Stands in for Minecraft's EntityRendererProvider: makes a renderer from the client's context.
+// Stand-in for Minecraft's EntityRendererProvider.
 package net.minecraft.client.renderer.entity;
 
 @FunctionalInterface
 public interface EntityRendererProvider {
-    EntityRenderer create(Context context);
+    Object create(Context context);
 
     final class Context {
     }

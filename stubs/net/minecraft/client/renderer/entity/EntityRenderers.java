@@ -1,4 +1,4 @@
-// Stands in for Minecraft's EntityRenderers: the renderer providers by entity type, created when the client starts.
+// Stand-in for Minecraft's EntityRenderers.
 package net.minecraft.client.renderer.entity;
 
 import java.util.HashMap;
@@ -16,8 +16,8 @@ public final class EntityRenderers {
         PROVIDERS.put(type, provider);
     }
 
-    public static Map<EntityType<?>, EntityRenderer> createEntityRenderers(EntityRendererProvider.Context context) {
-        Map<EntityType<?>, EntityRenderer> renderers = new HashMap<>();
+    public static Map<EntityType<?>, Object> createEntityRenderers(EntityRendererProvider.Context context) {
+        Map<EntityType<?>, Object> renderers = new HashMap<>();
         PROVIDERS.forEach((type, provider) -> renderers.put(type, provider.create(context)));
         return renderers;
     }

@@ -1,7 +1,7 @@
-// Stands in for Minecraft's VillagerRenderer: draws an entity with the villager model.
+// Stand-in for Minecraft's VillagerRenderer.
 package net.minecraft.client.renderer.entity;
 
-public class VillagerRenderer extends EntityRenderer {
+public class VillagerRenderer {
     public VillagerRenderer(EntityRendererProvider.Context context) {
     }
 }

@@ -1,7 +1,6 @@
 /*
- * Holds the agent entity type. Loading the class registers the type as minovel_ai_agents:agent at
- * a villager's size, and register() gives it the attributes from
- * MinovelAgentEntity.createAgentAttributes, which living entities need before they can spawn.
+ * Holds the agent entity type, registered as minovel_ai_agents:agent at a villager's size when the
+ * class loads. register() gives it the attributes of MinovelAgentEntity.createAgentAttributes.
  */
 package ai.minovel.minecraft.entity;
 

@@ -1,7 +1,6 @@
 /*
- * One decision from the agent runtime, read from its JSON answer. type names the action (say,
- * follow_player, move_to or break_nearby); message, the block and the coordinates are filled only
- * for the actions that use them, and reason is shown beside the type in lastAction.
+ * One decision read from the agent runtime's JSON answer. Only the actions that use the message,
+ * coordinates or block fill them; reason is shown beside the type in lastAction.
  */
 package ai.minovel.minecraft.runtime;
 

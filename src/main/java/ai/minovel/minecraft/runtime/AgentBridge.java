@@ -1,10 +1,8 @@
 /*
- * Connects agents to the agent runtime, the separate program that decides what they do. Each
- * request posts the agent's observation as JSON and returns at once, so the server tick never waits
- * on the network. The answer comes back on an HTTP client thread and is handed to the server thread,
- * where it becomes applyDecision, or recordBridgeFailure when the runtime could not be reached,
- * timed out, or gave a status or body that is not a decision. The runtime's address comes from the
- * minovel.runtime system property or the MINOVEL_RUNTIME environment variable.
+ * Connects agents to the agent runtime, the program that decides what they do. Each request posts
+ * the observation as JSON without blocking the tick; the answer is handed to the server thread as
+ * applyDecision, or as recordBridgeFailure when the runtime can't be reached, times out or gives no
+ * decision. The address comes from the minovel.runtime property or MINOVEL_RUNTIME variable.
  */
 package ai.minovel.minecraft.runtime;
 

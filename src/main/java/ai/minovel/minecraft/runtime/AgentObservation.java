@@ -1,7 +1,6 @@
 /*
- * What an agent sends the agent runtime with each decision request: who it is, its goal, where it
- * stands, its health, the nearest player, the safe resource blocks around it with their counts and
- * the outcome of its last action. It is written to JSON field by field.
+ * What an agent sends the agent runtime as JSON with each decision request: itself, its goal, the
+ * nearest player, the safe resource blocks around it and the outcome of its last action.
  */
 package ai.minovel.minecraft.runtime;
 

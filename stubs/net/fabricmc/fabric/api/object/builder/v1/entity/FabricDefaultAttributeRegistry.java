@@ -1,8 +1,7 @@
-// Stands in for Fabric API's FabricDefaultAttributeRegistry: adds a type's default attributes to the game's.
+// Stand-in for Fabric API's FabricDefaultAttributeRegistry.
 package net.fabricmc.fabric.api.object.builder.v1.entity;
 
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 
@@ -10,7 +9,7 @@ public final class FabricDefaultAttributeRegistry {
     private FabricDefaultAttributeRegistry() {
     }
 
-    public static void register(EntityType<? extends LivingEntity> type, AttributeSupplier.Builder builder) {
-        DefaultAttributes.SUPPLIERS.put(type, builder.build());
+    public static void register(EntityType<?> type, AttributeSupplier.Builder builder) {
+        DefaultAttributes.SUPPLIERS.put(type, builder);
     }
 }
