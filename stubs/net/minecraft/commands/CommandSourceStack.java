@@ -16,7 +16,7 @@ public final class CommandSourceStack {
         this.player = player;
     }
 
-    public Permissions.Level permissions() {
+    public Permissions.Permission permissions() {
         return player.permissions();
     }
 

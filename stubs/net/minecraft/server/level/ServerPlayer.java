@@ -17,8 +17,8 @@ public class ServerPlayer extends Player {
         this.chat = chat;
     }
 
-    public Permissions.Level permissions() {
-        return new Permissions.Level(permissionLevel);
+    public Permissions.Permission permissions() {
+        return new Permissions.Permission(permissionLevel);
     }
 
     public void sendSystemMessage(Component message) {

@@ -2,13 +2,13 @@
 package net.minecraft.server.permissions;
 
 public final class Permissions {
-    public static final Level COMMANDS_MODERATOR = new Level(2);
+    public static final Permission COMMANDS_MODERATOR = new Permission(2);
 
     private Permissions() {
     }
 
-    public record Level(int level) {
-        public boolean hasPermission(Level permission) {
+    public record Permission(int level) {
+        public boolean hasPermission(Permission permission) {
             return level >= permission.level;
         }
     }

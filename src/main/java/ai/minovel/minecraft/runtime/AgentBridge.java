@@ -47,7 +47,8 @@ public final class AgentBridge {
                 .build();
         client.sendAsync(request, HttpResponse.BodyHandlers.ofString()).whenComplete((response, error) -> {
             AgentAction action = error == null && response.statusCode() / 100 == 2 ? read(response.body()) : null;
-            String failure = error != null ? (error.getCause() instanceof HttpTimeoutException ? "Agent runtime timed out" : "Agent runtime unreachable")
+            String failure = error != null
+                    ? (error.getCause() instanceof HttpTimeoutException ? "Agent runtime timed out" : "Agent runtime unreachable")
                     : action == null ? "Agent runtime answer could not be read (HTTP " + response.statusCode() + ")" : null;
             server.execute(() -> {
                 if (failure == null) {
