@@ -325,7 +325,7 @@ public final class MinovelAgentEntity extends Villager {
             return;
         }
         // The block is destroyed with drops, and this entity is passed as the breaker.
-        boolean removed = ((ServerLevel) this.level()).destroyBlock(pendingBreakTarget, true, this);
+        boolean removed = this.level().destroyBlock(pendingBreakTarget, true, this);
         clearPendingBreak(removed ? "Broke " + pendingBreakBlock : "Could not break resource");
     }
 
